@@ -1,0 +1,11 @@
+// Stand-in for the Facebook Audience Network SDK, which is not rebuilt here: no ad network is
+// reached, so a loaded ad is a blank one.
+package com.facebook.ads;
+
+public interface AdListener {
+	void onError(Ad ad, AdError error);
+
+	void onAdLoaded(Ad ad);
+
+	void onAdClicked(Ad ad);
+}
