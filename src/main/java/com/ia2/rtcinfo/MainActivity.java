@@ -213,6 +213,12 @@ public class MainActivity extends Activity implements InterstitialAdListener {
 
 			// Columns used: 0 bus number, 1 source, 2 destination, 3 distance, 7 timings, 12..47
 			// stops. Every row must have at least 48 cells.
+			// The lists are static: a new picker replaces what an earlier one loaded.
+			bus_no_list.clear();
+			src_dest.clear();
+			distance_list.clear();
+			timings_list.clear();
+			stops_list.clear();
 			for (int i=0;i<list.size();i++)
 			{	StringBuilder builder = new StringBuilder();
 			bus_no_list.add(list.get(i)[0]);
