@@ -3,8 +3,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 public class InterstitialAd implements Ad {
@@ -17,15 +15,8 @@ public class InterstitialAd implements Ad {
 		this.listener = listener;
 	}
 
-	/** Answers onAdLoaded later on the main thread, as a network answers. */
 	public void loadAd() {
-		Log.d("InterstitialAd", "loadAd");
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				listener.onAdLoaded(InterstitialAd.this);
-			}
-		});
+		BlankNetwork.load(this, listener);
 	}
 
 	public void show() {

@@ -3,9 +3,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -23,15 +20,8 @@ public class NativeAd implements Ad {
 		this.listener = listener;
 	}
 
-	/** Answers onAdLoaded later on the main thread, as a network answers. */
 	public void loadAd() {
-		Log.d("NativeAd", "loadAd");
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				listener.onAdLoaded(NativeAd.this);
-			}
-		});
+		BlankNetwork.load(this, listener);
 	}
 
 	public String getAdTitle() {

@@ -178,6 +178,15 @@ public class WelcomePgFlashTest {
 	}
 
 	@Test
+	public void aFeedThatCannotBeReadLeavesTheTilesFixed() throws Exception {
+		feed.replaced.put(FEED, "<html>".getBytes("UTF-8"));
+		WelcomePgFlash welcome = Robolectric.setupActivity(WelcomePgFlash.class);
+		MainLooper.idleUntil(() -> feed.requests.contains(FEED));
+		assertEquals("market://details?id=com.studio99apps.fingerscan.lovecalculator",
+				opened(welcome, R.id.app2_id));
+	}
+
+	@Test
 	public void backOpensMoreAppsWhichListsTheFeedAndExits() throws Exception {
 		WelcomePgFlash welcome = openWhenLoaded(3);
 		welcome.onBackPressed();
