@@ -29,10 +29,10 @@ public class BusRoutesTest {
 		return picker;
 	}
 
-	private MainActivity chooseSecondBus() throws InterruptedException {
+	private MainActivity chooseBus(int position) throws InterruptedException {
 		MainActivity picker = openPicker();
-		((Spinner) picker.findViewById(R.id.buses_spinner)).setSelection(1);
-		MainLooper.idleUntil(() -> "1".equals(MainActivity.bus_position));
+		((Spinner) picker.findViewById(R.id.buses_spinner)).setSelection(position);
+		MainLooper.idleUntil(() -> String.valueOf(position).equals(MainActivity.bus_position));
 		return picker;
 	}
 
@@ -57,7 +57,7 @@ public class BusRoutesTest {
 
 	@Test
 	public void choosingABusStoresItsIndex() throws Exception {
-		MainActivity picker = chooseSecondBus();
+		MainActivity picker = chooseBus(1);
 		assertEquals("1", picker.getSharedPreferences("preference", Context.MODE_PRIVATE)
 				.getString("bus_position", null));
 	}
@@ -72,15 +72,16 @@ public class BusRoutesTest {
 
 	@Test
 	public void detailsShowTheChosenBus() throws Exception {
-		chooseSecondBus();
+		// Not the second bus: bus_position holds "1" before any choice.
+		chooseBus(2);
 		BusDetailsActivity details = Robolectric.setupActivity(BusDetailsActivity.class);
 		TextView summary = (TextView) details.findViewById(R.id.summary);
-		assertTrue(summary.getText().toString().endsWith(" from  Secunderabad to Kondapur"));
-		assertEquals("Secunderabad\nParadise\nBegumpet\nAmeerpet\nYousufguda\nJubilee Hills Check Post\n"
+		assertTrue(summary.getText().toString().endsWith(" from  Koti to Kondapur"));
+		assertEquals("Koti\nAbids\nNampally\nLakdikapul\nKhairatabad\nPanjagutta\nBanjara Hills\nJubilee Hills\n"
 				+ "Madhapur\nKondapur\n", ((TextView) details.findViewById(R.id.stops)).getText().toString());
-		assertEquals("5:30 AM to 10:00 PM, every 15 min",
+		assertEquals("6:00 AM to 9:30 PM, every 20 min",
 				((TextView) details.findViewById(R.id.timings)).getText().toString());
-		assertEquals("Distance   -   21 km", ((TextView) details.findViewById(R.id.distance)).getText().toString());
+		assertEquals("Distance   -   19 km", ((TextView) details.findViewById(R.id.distance)).getText().toString());
 		assertNotEquals(Typeface.DEFAULT, summary.getTypeface());
 	}
 
