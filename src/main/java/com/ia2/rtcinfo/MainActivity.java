@@ -193,7 +193,7 @@ public class MainActivity extends Activity implements InterstitialAdListener {
 		@Override
 		protected String doInBackground(String... params) {
 
-			InputStreamReader csvFileRead;
+			InputStreamReader csvFileRead=null;
 			try {
 				// On IOException the trace is printed and processing continues with whatever rows
 				// were read. With no rows, every list stays empty.
@@ -208,6 +208,9 @@ public class MainActivity extends Activity implements InterstitialAdListener {
 			} catch (IOException e) {
 
 				e.printStackTrace();
+			} finally {
+				// Closing the reader releases the asset stream, also after a read error.
+				try { if (csvFileRead!=null) csvFileRead.close(); } catch (IOException e) { }
 			};
 
 
