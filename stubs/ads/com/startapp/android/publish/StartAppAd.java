@@ -5,11 +5,8 @@ import android.content.Context;
 import android.util.Log;
 
 public class StartAppAd {
-	/** Kept only: two activities create their ad before they have a context. */
-	private final Context context;
-
+	/** Two activities create their ad before they have a context, so it may be null. */
 	public StartAppAd(Context context) {
-		this.context = context;
 	}
 
 	public void onResume() {
