@@ -28,7 +28,7 @@ public class MoreApps extends Activity {
 				? WelcomePgFlash.arraylist : new ArrayList<HashMap<String, String>>();
 		ArrayList<String> names = new ArrayList<String>();
 		for (HashMap<String, String> app : apps) {
-			names.add(app.get(WelcomePgFlash.RANK));
+			names.add(app.get(WelcomePgFlash.APP_NAME));
 		}
 		ListView list = (ListView) findViewById(R.id.more_apps_list);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
@@ -36,7 +36,7 @@ public class MoreApps extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-						+ apps.get(position).get(WelcomePgFlash.POPULATION))));
+						+ apps.get(position).get(WelcomePgFlash.APP_PACKAGE))));
 			}
 		});
 		Button exit = (Button) findViewById(R.id.exit_id);

@@ -73,16 +73,16 @@ public class WelcomePgFlash extends Activity implements
 	boolean isInternetPresent = false;
 	// JSON Node names
 
-	static String RANK = "appname";
+	static String APP_NAME = "appname";
 	static String COUNTRY = "appimage";
 	/**
 	 * Map key for an entry's store package, used to build the market link.
 	 */
-	static String POPULATION = "apppackage";
+	static String APP_PACKAGE = "apppackage";
 	/**
 	 * Map key for an entry's image URL, loaded into app1 to app3.
 	 */
-	static String FLAG = "appimage";
+	static String APP_IMAGE = "appimage";
 
 	JSONArray jsonarray;
 	JSONObject jsonobject;
@@ -302,7 +302,7 @@ public class WelcomePgFlash extends Activity implements
 							Intent.ACTION_VIEW,
 							Uri.parse(String.format(
 									"market://details?id=%1$s",
-									arraylist.get(0).get(POPULATION))));
+									arraylist.get(0).get(APP_PACKAGE))));
 					}
 					startActivity(i3);
 				} catch (Exception e) {
@@ -333,7 +333,7 @@ public class WelcomePgFlash extends Activity implements
 					i3 = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse(String.format("market://details?id=%1$s",
-									arraylist.get(1).get(POPULATION))));
+									arraylist.get(1).get(APP_PACKAGE))));
 					}
 					startActivity(i3);
 				} catch (Exception e) {
@@ -364,7 +364,7 @@ public class WelcomePgFlash extends Activity implements
 					i3 = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse(String.format("market://details?id=%1$s",
-									arraylist.get(2).get(POPULATION))));
+									arraylist.get(2).get(APP_PACKAGE))));
 					}
 					startActivity(i3);
 				} catch (Exception e) {
@@ -532,13 +532,13 @@ public class WelcomePgFlash extends Activity implements
 				try{			
 			Log.d("String Path", arraylist.get(0).toString());
 			Picasso.with(WelcomePgFlash.this)
-					.load(arraylist.get(0).get(FLAG)
+					.load(arraylist.get(0).get(APP_IMAGE)
 							.toString()).into(app1);
 			Picasso.with(WelcomePgFlash.this)
-					.load(arraylist.get(1).get(FLAG)
+					.load(arraylist.get(1).get(APP_IMAGE)
 							.toString()).into(app2);
 			Picasso.with(WelcomePgFlash.this)
-					.load(arraylist.get(2).get(FLAG)
+					.load(arraylist.get(2).get(APP_IMAGE)
 							.toString()).into(app3);
 			}catch(Exception e){
 				
