@@ -24,8 +24,8 @@ public class MoreApps extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_apps);
 		// Empty when nothing was downloaded.
-		final ArrayList<HashMap<String, String>> apps = WelcomePgFlash.arraylist != null
-				? WelcomePgFlash.arraylist : new ArrayList<HashMap<String, String>>();
+		final ArrayList<HashMap<String, String>> apps = WelcomePgFlash.feed_apps != null
+				? WelcomePgFlash.feed_apps : new ArrayList<HashMap<String, String>>();
 		ArrayList<String> names = new ArrayList<String>();
 		for (HashMap<String, String> app : apps) {
 			names.add(app.get(WelcomePgFlash.APP_NAME));

@@ -87,7 +87,7 @@ public class WelcomePgFlash extends Activity implements
 	JSONArray jsonarray;
 	JSONObject jsonobject;
 	// Downloaded app entries
-	static ArrayList<HashMap<String, String>> arraylist;
+	static ArrayList<HashMap<String, String>> feed_apps;
 	private NativeAdsManager manager;
 	private AdChoicesView adChoicesView;
 	private NativeAdScrollView scrollView;
@@ -302,7 +302,7 @@ public class WelcomePgFlash extends Activity implements
 							Intent.ACTION_VIEW,
 							Uri.parse(String.format(
 									"market://details?id=%1$s",
-									arraylist.get(0).get(APP_PACKAGE))));
+									feed_apps.get(0).get(APP_PACKAGE))));
 					}
 					startActivity(i3);
 				} catch (Exception e) {
@@ -333,7 +333,7 @@ public class WelcomePgFlash extends Activity implements
 					i3 = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse(String.format("market://details?id=%1$s",
-									arraylist.get(1).get(APP_PACKAGE))));
+									feed_apps.get(1).get(APP_PACKAGE))));
 					}
 					startActivity(i3);
 				} catch (Exception e) {
@@ -364,7 +364,7 @@ public class WelcomePgFlash extends Activity implements
 					i3 = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse(String.format("market://details?id=%1$s",
-									arraylist.get(2).get(APP_PACKAGE))));
+									feed_apps.get(2).get(APP_PACKAGE))));
 					}
 					startActivity(i3);
 				} catch (Exception e) {
@@ -478,7 +478,7 @@ public class WelcomePgFlash extends Activity implements
 			try {
 				// The list is static and is replaced on each download, so click handlers read
 				// whatever the latest run has built.
-				arraylist = new ArrayList<HashMap<String, String>>();
+				feed_apps = new ArrayList<HashMap<String, String>>();
 				// Retrieve JSON Objects from the given URL address
 				jsonobject = JSONfunctions
 						.getJSONfromURL("http://cdn.sample-feed.example/json_files/truecaller_front.json");
@@ -512,7 +512,7 @@ public class WelcomePgFlash extends Activity implements
 							Log.d("Woked", "Worked");
 						}
 						// Set the JSON Objects into the array
-						arraylist.add(map);
+						feed_apps.add(map);
 					}
 				} catch (JSONException e) {
 					Log.e("Error", e.getMessage());
@@ -530,15 +530,15 @@ public class WelcomePgFlash extends Activity implements
 			// ran. Any missing entry throws inside the inner try, so images set before it stay.
 			if(isConnectingToInternet()){
 				try{			
-			Log.d("String Path", arraylist.get(0).toString());
+			Log.d("String Path", feed_apps.get(0).toString());
 			Picasso.with(WelcomePgFlash.this)
-					.load(arraylist.get(0).get(APP_IMAGE)
+					.load(feed_apps.get(0).get(APP_IMAGE)
 							.toString()).into(app1);
 			Picasso.with(WelcomePgFlash.this)
-					.load(arraylist.get(1).get(APP_IMAGE)
+					.load(feed_apps.get(1).get(APP_IMAGE)
 							.toString()).into(app2);
 			Picasso.with(WelcomePgFlash.this)
-					.load(arraylist.get(2).get(APP_IMAGE)
+					.load(feed_apps.get(2).get(APP_IMAGE)
 							.toString()).into(app3);
 			}catch(Exception e){
 				
