@@ -51,9 +51,9 @@ public class WelcomePgFlash extends Activity implements
 	public static final String innerstialIDFB = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
 	public static final String bannerIDFB = "YOUR_FB_BANNER_PLACEMENT_ID";
 	// Intent for opening a store page
-	Intent i3;
+	Intent store_page;
 	ImageView share_app, rate_app, recomm_apps, app1, app2, app3;
-	LinearLayout select_flash;
+	LinearLayout select_bus;
 	private RelativeLayout nativeAdContainer;
 	private LinearLayout l_adView;
 
@@ -197,7 +197,7 @@ public class WelcomePgFlash extends Activity implements
 		super.onCreate(saveInstanceState);
 		StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
 		startAppAd = new StartAppAd(this);
-		// The layout must be set before showNativeAd and strt look up views in it.
+		// The layout must be set before showNativeAd and setUpButtons look up views in it.
 		setContentView(R.layout.welcome_pg);
 		isInternetPresent = isConnectingToInternet();
 		// The feed is requested only when a network is connected. Without it, the app buttons open
@@ -214,12 +214,12 @@ public class WelcomePgFlash extends Activity implements
 		// Add the ad view to your activity layout
 		layout.addView(adViewFB);
 		adViewFB.loadAd();
-		strt();
+		setUpButtons();
 	}
 
 	@SuppressWarnings("deprecation")
-	private void strt() {
-		select_flash = (LinearLayout) findViewById(R.id.btnflashid);
+	private void setUpButtons() {
+		select_bus = (LinearLayout) findViewById(R.id.btnflashid);
 		rate_app = (ImageView) findViewById(R.id.rate_app_id);
 		share_app = (ImageView) findViewById(R.id.share_app_id);
 		recomm_apps = (ImageView) findViewById(R.id.recomm_apps_id);
@@ -235,7 +235,7 @@ public class WelcomePgFlash extends Activity implements
 		// Fades a tapped view from full opacity to 20% as click feedback.
 		buttonClickeffect = new AlphaAnimation(1f, .2f);
 
-		select_flash.setOnClickListener(new View.OnClickListener() {
+		select_bus.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent ingo = new Intent(getApplicationContext(), MainActivity.class);
@@ -290,7 +290,7 @@ public class WelcomePgFlash extends Activity implements
 					// later does not change which branch runs here.
 					if(!isInternetPresent){
 						Log.d("App State ", !isInternetPresent + "  " + "Skipped");
-						i3 = new Intent(
+						store_page = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse(String.format(
 										"market://details?id=%1$s",
@@ -298,20 +298,20 @@ public class WelcomePgFlash extends Activity implements
 					}
 					else{
 						Log.d("App State ", !isInternetPresent + "  " + "Loaded");
-					 i3 = new Intent(
+					 store_page = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse(String.format(
 									"market://details?id=%1$s",
 									feed_apps.get(0).get(APP_PACKAGE))));
 					}
-					startActivity(i3);
+					startActivity(store_page);
 				} catch (Exception e) {
-					i3 = new Intent(
+					store_page = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse(String.format(
 									"market://details?id=%1$s",
 									"com.studio99apps.mynameringtone")));
-					startActivity(i3);
+					startActivity(store_page);
 				}
 
 			}
@@ -322,7 +322,7 @@ public class WelcomePgFlash extends Activity implements
 				try {
 					if(!isInternetPresent){
 						Log.d("App State ", !isInternetPresent + "  " + "Skipped");
-						i3 = new Intent(
+						store_page = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse(String.format(
 										"market://details?id=%1$s",
@@ -330,19 +330,19 @@ public class WelcomePgFlash extends Activity implements
 					}
 					else{
 						Log.d("App State ", !isInternetPresent + "  " + "Loaded");
-					i3 = new Intent(
+					store_page = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse(String.format("market://details?id=%1$s",
 									feed_apps.get(1).get(APP_PACKAGE))));
 					}
-					startActivity(i3);
+					startActivity(store_page);
 				} catch (Exception e) {
-					i3 = new Intent(
+					store_page = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse(String
 									.format("market://details?id=%1$s",
 											"com.studio99apps.fingerscan.lovecalculator")));
-					startActivity(i3);
+					startActivity(store_page);
 				}
 			}
 
@@ -353,7 +353,7 @@ public class WelcomePgFlash extends Activity implements
 				try {
 					if(!isInternetPresent){
 						Log.d("App State ", !isInternetPresent + "  " + "Skipped");
-						i3 = new Intent(
+						store_page = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse(String
 										.format("market://details?id=%1$s",
@@ -361,19 +361,19 @@ public class WelcomePgFlash extends Activity implements
 					}
 					else{
 						Log.d("App State ", !isInternetPresent + "  " + "Loaded");
-					i3 = new Intent(
+					store_page = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse(String.format("market://details?id=%1$s",
 									feed_apps.get(2).get(APP_PACKAGE))));
 					}
-					startActivity(i3);
+					startActivity(store_page);
 				} catch (Exception e) {
-					i3 = new Intent(
+					store_page = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse(String
 									.format("market://details?id=%1$s",
 											"com.ia2.bpscanner")));
-					startActivity(i3);
+					startActivity(store_page);
 				}
 			}
 
