@@ -184,11 +184,11 @@ public class MainActivity extends Activity implements InterstitialAdListener {
 		});
 
 		// The CSV is parsed off the UI thread. The progress dialog stays up until onPostExecute.
-		new MyAsyncTask().execute("");
+		new LoadRoutes().execute("");
 	}
 
 	String next[] = {};
-	public class MyAsyncTask extends AsyncTask<String, String, String> 
+	public class LoadRoutes extends AsyncTask<String, String, String> 
 	{
 		@Override
 		protected String doInBackground(String... params) {
