@@ -158,7 +158,7 @@ public class MainActivity extends Activity implements InterstitialAdListener {
 
 		SpinnerBusNumbers = (Spinner) findViewById(R.id.buses_spinner);
 
-		sh = getSharedPreferences("preference", Context.MODE_PRIVATE);
+		sh = getSharedPreferences(Mypreference, Context.MODE_PRIVATE);
 		SpinnerBusNumbers.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener (){
 
 			@Override
@@ -170,7 +170,7 @@ public class MainActivity extends Activity implements InterstitialAdListener {
 
 				// commit() writes synchronously. The index is stored under the key "bus_position".
 				SharedPreferences.Editor editor = sh.edit();
-				editor.putString("bus_position", (bus_position));
+				editor.putString("bus_position", bus_position);
 				editor.commit();
 
 			}

@@ -503,8 +503,8 @@ public class WelcomePgFlash extends Activity implements
 								jsonobject.getString("appimage"));
 						
 						// Replace an entry for this app with the fourth entry
-						if (jsonobject.getString("apppackage").toString()
-								.equalsIgnoreCase(getPackageName().toString())) {
+						if (jsonobject.getString("apppackage")
+								.equalsIgnoreCase(getPackageName())) {
 							map.put("apppackage", jsonarray.getJSONObject(3)
 									.getString("apppackage"));
 							map.put("appimage", jsonarray.getJSONObject(3)
@@ -532,14 +532,14 @@ public class WelcomePgFlash extends Activity implements
 				try{			
 			Log.d("String Path", feed_apps.get(0).toString());
 			Picasso.with(WelcomePgFlash.this)
-					.load(feed_apps.get(0).get(APP_IMAGE)
-							.toString()).into(app1);
+					.load(feed_apps.get(0).get(APP_IMAGE))
+					.into(app1);
 			Picasso.with(WelcomePgFlash.this)
-					.load(feed_apps.get(1).get(APP_IMAGE)
-							.toString()).into(app2);
+					.load(feed_apps.get(1).get(APP_IMAGE))
+					.into(app2);
 			Picasso.with(WelcomePgFlash.this)
-					.load(feed_apps.get(2).get(APP_IMAGE)
-							.toString()).into(app3);
+					.load(feed_apps.get(2).get(APP_IMAGE))
+					.into(app3);
 			}catch(Exception e){
 				
 			}
